@@ -840,7 +840,7 @@ class RFMMediatorUtils {
 						}	
 						for(int i=0; i<daysInWeekArray.length(); i++){
 							int day = (Integer) daysInWeekArray.get(i);
-							ruleStr.append(new Integer(day).toString());
+							ruleStr.append(getWeekDayStr(day));
 							if(i < daysInWeekArray.length()-1){
 								ruleStr.append(",");
 							}
@@ -914,16 +914,13 @@ class RFMMediatorUtils {
 								calendar = convertStrToTimestamp(calendarFormatStr);
 							}
 							String year = new Integer(calendar.get(Calendar.YEAR)).toString();
-							String month = new Integer(calendar.get(Calendar.MONTH)).toString();
-							String dayOfMonth = new Integer(calendar.get(Calendar.DAY_OF_MONTH)).toString();
-							String hour = new Integer(calendar.get(Calendar.HOUR_OF_DAY)).toString();
-							String minute = new Integer(calendar.get(Calendar.MINUTE)).toString();
+							// As in the map rule: yyyyMMdd, month one-based, month and day zero-padded.
+							String month = (calendar.get(Calendar.MONTH) < 9 ? "0" : "") + (calendar.get(Calendar.MONTH)+1);
+							String dayOfMonth = (calendar.get(Calendar.DAY_OF_MONTH) < 10 ? "0" : "") + calendar.get(Calendar.DAY_OF_MONTH);
 							ruleStr.append("UNTIL=")
 							.append(year)
 							.append(month)
-							.append(dayOfMonth)
-							.append(hour)
-							.append(minute).append(";");
+							.append(dayOfMonth).append(";");
 						}
 					} catch (Exception e) {
 					}					

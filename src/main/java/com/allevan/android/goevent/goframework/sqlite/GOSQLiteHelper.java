@@ -1,0 +1,90 @@
+package com.allevan.android.goevent.goframework.sqlite;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * The schedule database "schedule.db", created on first open from assets/schema.sql.
+ * One helper per application context.
+ */
+public class GOSQLiteHelper extends SQLiteOpenHelper {
+
+    private static final String DATABASE_NAME = "schedule.db";
+    private static final int DATABASE_VERSION = 1;
+    private static final String SCHEMA_ASSET = "schema.sql";
+
+    private static GOSQLiteHelper sInstance;
+
+    private final Context mContext;
+
+    private GOSQLiteHelper(Context appContext) {
+        super(appContext, DATABASE_NAME, null, DATABASE_VERSION);
+        mContext = appContext;
+    }
+
+    /**
+     * The helper of context's application, made again when the application context changes.
+     */
+    public static synchronized GOSQLiteHelper from(Context context) {
+        Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (sInstance == null || sInstance.mContext != appContext) {
+            sInstance = new GOSQLiteHelper(appContext);
+        }
+        return sInstance;
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        try {
+            BufferedReader reader = new BufferedReader(new InputStreamReader(mContext.getAssets().open(SCHEMA_ASSET), "UTF-8"));
+            try {
+                StringBuilder statement = new StringBuilder();
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    String trimmed = line.trim();
+                    // Comment lines and blank lines are left out, so no statement is made of a comment alone.
+                    if (trimmed.isEmpty() || trimmed.startsWith("--")) {
+                        continue;
+                    }
+                    statement.append(line).append('\n');
+                    if (trimmed.endsWith(";")) {
+                        db.execSQL(statement.toString());
+                        statement.setLength(0);
+                    }
+                }
+            } finally {
+                reader.close();
+            }
+        } catch (IOException e) {
+            throw new SQLException("Cannot read assets/" + SCHEMA_ASSET, e);
+        }
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        // The schedule comes whole from the server: drop everything and create the new schema.
+        List<String> drops = new ArrayList<String>();
+        Cursor c = db.rawQuery("SELECT type, name FROM sqlite_master WHERE type IN ('table', 'view') AND name NOT LIKE 'sqlite_%' AND name <> 'android_metadata'", null);
+        try {
+            while (c.moveToNext()) {
+                drops.add("DROP " + c.getString(0).toUpperCase(Locale.US) + " IF EXISTS \"" + c.getString(1) + "\"");
+            }
+        } finally {
+            c.close();
+        }
+        for (String drop : drops) {
+            db.execSQL(drop);
+        }
+        onCreate(db);
+    }
+}
