@@ -37,8 +37,7 @@ public class GOTagManager {
                 new String[]{String.valueOf(objectType)});
         try {
             while (c.moveToNext()) {
-                tags.add(new Tag(GCCursor.getInt(c, "_id"), GCCursor.getString(c, "external_id"),
-                        GCCursor.getInt(c, "object_type"), GCCursor.getString(c, "title"), GCCursor.getString(c, "color")));
+                tags.add(new Tag(GCCursor.getInt(c, "_id"), GCCursor.getInt(c, "object_type"), GCCursor.getString(c, "title"), GCCursor.getString(c, "color")));
             }
         } finally {
             c.close();
@@ -51,7 +50,6 @@ public class GOTagManager {
         private static final long serialVersionUID = 1L;
 
         private final int mId;
-        private final String mExternalId;
         private final int mObjectType;
         private final String mText;
         private final String mColor;
@@ -59,9 +57,8 @@ public class GOTagManager {
         /**
          * @param color "#RRGGBB" or null
          */
-        public Tag(int id, String externalId, int objectType, String text, String color) {
+        public Tag(int id, int objectType, String text, String color) {
             mId = id;
-            mExternalId = externalId;
             mObjectType = objectType;
             mText = text;
             mColor = color;
@@ -69,10 +66,6 @@ public class GOTagManager {
 
         public int getId() {
             return mId;
-        }
-
-        public String getExternalId() {
-            return mExternalId;
         }
 
         public int getObjectType() {

@@ -1,7 +1,6 @@
 package com.allevan.android.goevent.goframework.sqlite;
 
 import android.content.Context;
-import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -9,9 +8,6 @@ import android.database.sqlite.SQLiteOpenHelper;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Locale;
 
 /**
  * The schedule database "schedule.db", created on first open from assets/schema.sql.
@@ -72,19 +68,6 @@ public class GOSQLiteHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // The schedule comes whole from the server: drop everything and create the new schema.
-        List<String> drops = new ArrayList<String>();
-        Cursor c = db.rawQuery("SELECT type, name FROM sqlite_master WHERE type IN ('table', 'view') AND name NOT LIKE 'sqlite_%' AND name <> 'android_metadata'", null);
-        try {
-            while (c.moveToNext()) {
-                drops.add("DROP " + c.getString(0).toUpperCase(Locale.US) + " IF EXISTS \"" + c.getString(1) + "\"");
-            }
-        } finally {
-            c.close();
-        }
-        for (String drop : drops) {
-            db.execSQL(drop);
-        }
-        onCreate(db);
+        // Version 1 is the only schema so far.
     }
 }

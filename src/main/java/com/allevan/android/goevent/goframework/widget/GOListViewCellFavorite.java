@@ -1,14 +1,11 @@
 package com.allevan.android.goevent.goframework.widget;
 
 import android.content.Context;
-import android.graphics.PorterDuff;
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.allevan.android.goevent.goframework.manager.GOColorManager;
 import com.allevan.android.goevent.goframework.manager.GOFavoriteManager;
 import com.allevan.android.tinthepark.R;
 
@@ -30,17 +27,12 @@ public class GOListViewCellFavorite extends GOListViewCell {
         super(context);
         mListener = listener;
 
-        GOColorManager colorManager = GOColorManager.from(context);
         StateListDrawable star = new StateListDrawable();
-        addState(star, android.R.attr.state_selected, colorManager.getDrawable("favorite_on"));
-        addState(star, 0, colorManager.getDrawable("favorite_off"));
+        star.addState(new int[]{android.R.attr.state_selected}, context.getDrawable(R.drawable.favorite_on));
+        star.addState(new int[]{}, context.getDrawable(R.drawable.favorite_off));
 
         mStar = new ImageView(context);
         mStar.setImageDrawable(star);
-        int color = colorManager.getColor("favorite_star");
-        if (color != 0) {
-            mStar.setColorFilter(color, PorterDuff.Mode.SRC_IN);
-        }
         int padding = (int) (12 * getResources().getDisplayMetrics().density);
         mStar.setPadding(padding, padding, padding, padding);
         // Not focusable, so that the list row itself stays clickable.
@@ -70,12 +62,6 @@ public class GOListViewCellFavorite extends GOListViewCell {
         GOFavoriteManager.from(getContext()).setFavorite(mType, mId, favorite);
         if (favorite && mListener != null) {
             mListener.onFavoriteAdded();
-        }
-    }
-
-    private static void addState(StateListDrawable list, int state, Drawable drawable) {
-        if (drawable != null) {
-            list.addState(state == 0 ? new int[]{} : new int[]{state}, drawable);
         }
     }
 }
