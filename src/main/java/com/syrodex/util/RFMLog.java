@@ -10,11 +10,7 @@ import java.util.Map;
  */
 public class RFMLog {
 
-	private static int logLevel = Log.ERROR;
-
-	public static void setLogLevel(int level){
-		logLevel = level;
-	}
+	private static final int logLevel = Log.ERROR;
 
 	public static boolean canLogVerbose(){
 		return logLevel <= Log.VERBOSE;
