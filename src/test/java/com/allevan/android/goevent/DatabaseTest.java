@@ -17,8 +17,9 @@ import com.allevan.android.goevent.goframework.tag.restricted.DateRestrictedTagF
 import com.allevan.android.goevent.goframework.tag.restricted.ListRestrictedTagFormatter;
 import com.allevan.android.goevent.gcframework.sqlite.GCSQLiteUtils;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -45,10 +46,8 @@ public class DatabaseTest {
         }
     };
 
-    @Before
-    public void setUp() throws Exception {
-        Schedule.begin();
-    }
+    @Rule
+    public final TestRule schedule = Schedule.rule();
 
     /** A request with sample values in its format arguments, by the place each stands in. */
     private static String withSampleValues(String request) {

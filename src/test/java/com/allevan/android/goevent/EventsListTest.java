@@ -18,9 +18,9 @@ import com.allevan.android.goevent.modules.base.schedule.event.EventsListFragmen
 import com.allevan.android.goevent.root.mobile.GOMainMobileActivity;
 import com.allevan.android.tinthepark.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -34,15 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class EventsListTest {
 
-    @Before
-    public void setUp() throws Exception {
-        Schedule.begin();
-    }
-
-    @After
-    public void tearDown() {
-        Schedule.end();
-    }
+    @Rule
+    public final TestRule schedule = Schedule.rule();
 
     private static ListView list(Activity activity) {
         return (ListView) activity.findViewById(android.R.id.list);

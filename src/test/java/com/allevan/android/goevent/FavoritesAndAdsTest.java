@@ -14,9 +14,9 @@ import com.allevan.android.goevent.root.mobile.GOMainMobileActivity;
 import com.allevan.android.tinthepark.R;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -33,15 +33,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesAndAdsTest {
 
-    @Before
-    public void setUp() throws Exception {
-        Schedule.begin();
-    }
-
-    @After
-    public void tearDown() {
-        Schedule.end();
-    }
+    @Rule
+    public final TestRule schedule = Schedule.rule();
 
     /** The on-screen cell of a list row (the search header is child 0). */
     private static GOListViewCell cell(Activity activity, int position) {

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.allevan.android.goevent.goframework.sqlite.GOSQLiteHelper;
 import com.allevan.android.tinthepark.R;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -35,6 +37,21 @@ public final class Schedule {
 
     private static PausedExecutorService executor;
     private static final List<ActivityController<?>> started = new ArrayList<>();
+
+    /** Begins each test on the sample schedule and closes its activities after it. */
+    public static TestRule rule() {
+        return new ExternalResource() {
+            @Override
+            protected void before() throws Exception {
+                begin();
+            }
+
+            @Override
+            protected void after() {
+                end();
+            }
+        };
+    }
 
     /** Runs AsyncTasks and loaders on a paused executor, then loads the stubs' sample schedule. */
     public static void begin() throws Exception {

@@ -11,9 +11,9 @@ import com.allevan.android.goevent.gcframework.GCFragmentActivity;
 import com.allevan.android.goevent.modules.search.SearchActivity;
 import com.allevan.android.tinthepark.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -26,15 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
-    @Before
-    public void setUp() throws Exception {
-        Schedule.begin();
-    }
-
-    @After
-    public void tearDown() {
-        Schedule.end();
-    }
+    @Rule
+    public final TestRule schedule = Schedule.rule();
 
     /** Delivers a search as the system does to the searchable activity. */
     private static Activity search(String words, int type) {

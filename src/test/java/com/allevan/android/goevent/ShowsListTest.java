@@ -17,9 +17,9 @@ import com.allevan.android.goevent.modules.base.schedule.show.ShowsListFragment;
 import com.allevan.android.goevent.modules.timeline.TimelineActivity;
 import com.allevan.android.tinthepark.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -37,15 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ShowsListTest {
 
-    @Before
-    public void setUp() throws Exception {
-        Schedule.begin();
-    }
-
-    @After
-    public void tearDown() {
-        Schedule.end();
-    }
+    @Rule
+    public final TestRule schedule = Schedule.rule();
 
     private static Activity startShows(Bundle args) {
         return Schedule.start(GCFragmentActivity.class, FeatureHelper.createModalFragmentActivity(RuntimeEnvironment.getApplication(), ShowsListFragment.class, args));

@@ -9,9 +9,9 @@ import com.allevan.android.goevent.modules.base.schedule.show.ShowsListFragment;
 import com.allevan.android.goevent.root.mobile.GOMainMobileActivity;
 import com.allevan.android.tinthepark.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -24,15 +24,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    @Before
-    public void setUp() throws Exception {
-        Schedule.begin();
-    }
-
-    @After
-    public void tearDown() {
-        Schedule.end();
-    }
+    @Rule
+    public final TestRule schedule = Schedule.rule();
 
     @Test
     public void startsOnTheEventsListOfTheDatabase() {
