@@ -55,11 +55,15 @@ public class SearchTest {
         Schedule.tap(list(results), 2);
         Activity detail = Schedule.start(GCFragmentActivity.class, shadowOf(results).getNextStartedActivity());
         assertTrue(Schedule.texts(detail.findViewById(R.id.content)).containsAll(asList("The Lanterns", "Indie rock")));
+
+        Schedule.sql("INSERT INTO Artists (_id, title, subtitle) VALUES (6, 'Maeve O''Connor', 'Folk')");
+        assertEquals(asList("Maeve O'Connor"), Schedule.titles(list(search("o'connor", 1282))));
     }
 
     @Test
     public void failingQueryShowsTheFailedState() {
-        Activity results = search("it's", 1281);
+        Schedule.sql("DROP TABLE Events");
+        Activity results = search("la", 1281);
 
         assertEquals(View.VISIBLE, results.findViewById(R.id.stateful_view).getVisibility());
         assertEquals(View.GONE, list(results).getVisibility());

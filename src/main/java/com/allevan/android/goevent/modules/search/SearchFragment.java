@@ -54,7 +54,7 @@ public class SearchFragment extends GOScheduleListFragment implements LoaderMana
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         Bundle appData = getArguments().getBundle(SearchManager.APP_DATA);
         String request = (appData != null && appData.getInt(EXTRA_SEARCH_TYPE) == 1282) ? Requests.SEARCH_SHOWS : Requests.SEARCH_EVENTS;
-        return new GOSQLiteCursorLoader(getContext(), String.format(request, getArguments().getString(SearchManager.QUERY)), null, true, null, null);
+        return new GOSQLiteCursorLoader(getContext(), String.format(request, getArguments().getString(SearchManager.QUERY).replace("'", "''")), null, true, null, null);
     }
 
     @Override
