@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.allevan.android.goevent.gcframework.sqlite.GCSQLiteUtils;
 import com.allevan.android.goevent.goframework.manager.GOTextManager;
 import com.allevan.android.goevent.goframework.manager.model.DateInfo;
 import com.allevan.android.tinthepark.R;
@@ -93,9 +94,9 @@ public class GODatePickerView extends LinearLayout {
         mListener = listener;
         mSelected = 0;
         if (dates != null && selected != null) {
-            String day = dayKey(selected);
+            String day = GCSQLiteUtils.sqliteDateString(selected);
             for (int i = 0; i < dates.size(); i++) {
-                if (day.equals(dayKey(dates.get(i).getDate()))) {
+                if (day.equals(GCSQLiteUtils.sqliteDateString(dates.get(i).getDate()))) {
                     mSelected = i;
                     break;
                 }
@@ -174,9 +175,5 @@ public class GODatePickerView extends LinearLayout {
 
     private static String label(Date date) {
         return new SimpleDateFormat("EEEE d MMMM", Locale.getDefault()).format(date);
-    }
-
-    private static String dayKey(Date date) {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date);
     }
 }
