@@ -24,8 +24,7 @@ public class GOColorManager {
      * The manager holds no state of its own, so a new one is cheap.
      */
     public static GOColorManager from(Context context) {
-        Context app = context.getApplicationContext();
-        return new GOColorManager(app != null ? app : context);
+        return new GOColorManager(context.getApplicationContext());
     }
 
     /**

@@ -18,7 +18,7 @@ public class GOConfigManager {
     }
 
     public static GOConfigManager from(Context context) {
-        return new GOConfigManager(context.getApplicationContext() != null ? context.getApplicationContext() : context);
+        return new GOConfigManager(context.getApplicationContext());
     }
 
     /**

@@ -79,7 +79,7 @@ public class GODateManager {
         private final DateLoaderListener mListener;
 
         public BackgroundDatesLoader(Context context, DateTagFormatter tagFormatter, DateLoaderListener listener) {
-            mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+            mContext = context.getApplicationContext();
             mTagFormatter = tagFormatter;
             mListener = listener;
         }

@@ -27,7 +27,7 @@ public class GOFavoriteManager {
     }
 
     public static synchronized GOFavoriteManager from(Context context) {
-        Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        Context appContext = context.getApplicationContext();
         if (sInstance == null || sInstance.mContext != appContext) {
             sInstance = new GOFavoriteManager(appContext);
         }

@@ -24,7 +24,7 @@ public class GOTagManager {
     }
 
     public static GOTagManager from(Context context) {
-        return new GOTagManager(context.getApplicationContext() != null ? context.getApplicationContext() : context);
+        return new GOTagManager(context.getApplicationContext());
     }
 
     /**

@@ -17,7 +17,7 @@ public class GOTextManager {
     }
 
     public static GOTextManager from(Context context) {
-        return new GOTextManager(context.getApplicationContext() != null ? context.getApplicationContext() : context);
+        return new GOTextManager(context.getApplicationContext());
     }
 
     /**

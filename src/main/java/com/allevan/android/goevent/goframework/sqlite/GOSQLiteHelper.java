@@ -32,7 +32,7 @@ public class GOSQLiteHelper extends SQLiteOpenHelper {
      * The helper of context's application, made again when the application context changes.
      */
     public static synchronized GOSQLiteHelper from(Context context) {
-        Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        Context appContext = context.getApplicationContext();
         if (sInstance == null || sInstance.mContext != appContext) {
             sInstance = new GOSQLiteHelper(appContext);
         }

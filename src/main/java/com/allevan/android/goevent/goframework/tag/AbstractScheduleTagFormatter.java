@@ -41,7 +41,7 @@ public abstract class AbstractScheduleTagFormatter implements ListTagFormatter {
         mObjectType = objectType;
         mTextId = textId;
 
-        final Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        final Context appContext = context.getApplicationContext();
         new AsyncTask<Void, Void, List<Tag>>() {
 
             @Override
