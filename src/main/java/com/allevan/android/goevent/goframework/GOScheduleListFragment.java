@@ -140,7 +140,7 @@ public abstract class GOScheduleListFragment extends GOFragment implements Adapt
         // createListTagFormatterInstance instead.
         if (tagFormatter == null) {
             tagFormatter = createListTagFormatterInstance(context, listener);
-            if (selectedTag != null) {
+            if (tagFormatter != null && selectedTag != null) {
                 tagFormatter.setCurrentTag(selectedTag);
             }
             if (tagFormatter == null) {

@@ -17,7 +17,6 @@ import com.allevan.android.goevent.goframework.sqlite.GOSQLiteCursorLoader;
 import com.allevan.android.goevent.goframework.tag.AbstractScheduleTagFormatter;
 import com.allevan.android.goevent.goframework.tag.ListTagFormatter;
 import com.allevan.android.goevent.goframework.widget.GOListViewCell;
-import com.allevan.android.goevent.goframework.widget.adapter.BaseCursorAdapter;
 import com.allevan.android.goevent.goframework.widget.adapter.GOSimpleCursorAdapter;
 import com.allevan.android.goevent.goframework.widget.sort.GOSortOrderView;
 
@@ -73,7 +72,7 @@ public class SearchFragment extends GOScheduleListFragment implements LoaderMana
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Cursor c = ((BaseCursorAdapter) mAdapter).getCursor();
+        Cursor c = (Cursor) parent.getItemAtPosition(position);
         int type = GCCursor.getInt(c, "ObjectType");
         Bundle extras = new Bundle();
         extras.putInt("com.allevan.android.goevent.extra.GOEVENT_ID", GCCursor.getInt(c, "Id"));

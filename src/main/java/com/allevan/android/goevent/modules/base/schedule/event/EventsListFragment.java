@@ -160,7 +160,7 @@ public class EventsListFragment extends GOScheduleListFragment implements Loader
 		if (position == 0) {
 			onSearchRequested();
 		} else {
-			Cursor c = ((BaseCursorAdapter) mAdapter).getCursor();
+			Cursor c = (Cursor) parent.getItemAtPosition(position);
 			int eventId = GCCursor.getInt(c, "Id");
 			// Fixed to 0, the same value the query selects as ObjectType.
 			int type = 0;

@@ -192,7 +192,7 @@ public abstract class BaseShowsListFragment extends GOScheduleListFragment imple
 			onSearchRequested();
 		} else {
 
-			Cursor c = ((ShowsAdapter)mAdapter).getCursor();
+			Cursor c = (Cursor) parent.getItemAtPosition(position);
 
 			// Each row carries its own object type and id, so the detail screen can differ from
 			// row to row.
