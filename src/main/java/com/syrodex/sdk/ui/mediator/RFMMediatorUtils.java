@@ -124,6 +124,7 @@ class RFMMediatorUtils {
 	protected static Bitmap getBitmapImage(String filepath, URL url, String log_tag)
 	{							
 		InputStream inputStream = null;
+		JarFile jar = null;
 		Bitmap imageView = null;
 		try {
 			// For a resource URL such as "jar:file:/data/app/sdk.jar!/img/close.png", getFile()
@@ -138,7 +139,7 @@ class RFMMediatorUtils {
 			if(end > 0){
 				jarNameWithPath = jarNameWithPath.substring(0, end);
 			}
-			JarFile jar = new JarFile(jarNameWithPath);
+			jar = new JarFile(jarNameWithPath);
 			JarEntry entry = jar.getJarEntry(filepath);					
 			inputStream = jar.getInputStream(entry);
 			imageView = BitmapFactory.decodeStream(inputStream);
@@ -153,6 +154,9 @@ class RFMMediatorUtils {
 			{
 				if(inputStream != null){
 					inputStream.close();
+				}
+				if(jar != null){
+					jar.close();
 				}
 			}
 			catch(Exception exp)
@@ -177,6 +181,7 @@ class RFMMediatorUtils {
 
 		String script = "";
 		InputStream inputStream = null;		
+		JarFile jar = null;
 		try {
 			// The jar path is derived the same way as in getBitmapImage: "file:/x/sdk.jar!/a.js"
 			// becomes "/x/sdk.jar".
@@ -188,7 +193,7 @@ class RFMMediatorUtils {
 			if(end > 0){
 				jarNameWithPath = jarNameWithPath.substring(0, end);
 			}
-			JarFile jar = new JarFile(jarNameWithPath);
+			jar = new JarFile(jarNameWithPath);
 			JarEntry entry = jar.getJarEntry(filepath);					
 			inputStream = jar.getInputStream(entry);
 			StringBuffer fileContent = new StringBuffer();
@@ -218,6 +223,12 @@ class RFMMediatorUtils {
 						RFMLog.v(log_tag, "readfromfile", "Failed to load string from file:"+e.getLocalizedMessage());
 					}
 					script = "";
+				}
+			}
+			if(jar != null){
+				try {
+					jar.close();
+				} catch (Exception e) {
 				}
 			}
 		}
@@ -367,6 +378,12 @@ class RFMMediatorUtils {
 				if(imageLocUrl != null){
 					saved = true;
 				}
+				if(fostream != null){
+					try {
+						fostream.close();
+					} catch (IOException e) {
+					}
+				}
 				fostream = null;
 				imageLocUrl = null;
 			}
@@ -428,11 +445,14 @@ class RFMMediatorUtils {
 		}
 		if(calEventParamHash.containsKey("status")){
 			String status_val = calEventParamHash.get("status");
-			intent.putExtra(CalendarContract.Events.STATUS, status_val);
+			// The calendar takes the status as its integer code; "pending" has none and counts as tentative.
+			intent.putExtra(CalendarContract.Events.STATUS, "confirmed".equals(status_val) ? CalendarContract.Events.STATUS_CONFIRMED
+					: "cancelled".equals(status_val) ? CalendarContract.Events.STATUS_CANCELED : CalendarContract.Events.STATUS_TENTATIVE);
 		}
 		if(calEventParamHash.containsKey("transparency")){
 			String trans_val = calEventParamHash.get("transparency");
-			intent.putExtra(CalendarContract.Events.VISIBLE, trans_val);
+			// "transparent" leaves the time free, "opaque" marks it busy.
+			intent.putExtra(CalendarContract.Events.AVAILABILITY, "transparent".equals(trans_val) ? CalendarContract.Events.AVAILABILITY_FREE : CalendarContract.Events.AVAILABILITY_BUSY);
 		}
 		
 		// This reads the recurrence keys from the same parameter map. An empty string means no
@@ -543,7 +563,7 @@ class RFMMediatorUtils {
 				capabilities.put("telephony", deviceSupportsTelephony.toString());
 				capabilities.put("storePicture", deviceSupportsStoringImage.toString());
 				capabilities.put("inlinevideo", deviceSupportsInlineVideo.toString());
-				capabilities.put("sms", deviceSupportsCalendar.toString());
+				capabilities.put("calendar", deviceSupportsCalendar.toString());
 				RFMLog.formatLog(LOG_TAG, "deviceinfo", capabilities, 5);
 			}
 		}

@@ -88,6 +88,8 @@ public class RFMMediatorUtilsTest {
 		event.put("end", "2025-07-11T20:00+0100");
 		event.put("frequency", "daily");
 		event.put("exceptionDates", "20250712,20250713");
+		event.put("status", "confirmed");
+		event.put("transparency", "transparent");
 		assertTrue(RFMMediatorUtils.updateCalendarEvent(app, event));
 		Intent intent = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_INSERT, intent.getAction());
@@ -101,6 +103,8 @@ public class RFMMediatorUtilsTest {
 		assertEquals("UTC", intent.getStringExtra(CalendarContract.Events.EVENT_TIMEZONE));
 		assertEquals("FREQ=DAILY;", intent.getStringExtra("rrule"));
 		assertEquals("EXDATE=20250712,20250713", intent.getStringExtra("exdate"));
+		assertEquals(CalendarContract.Events.STATUS_CONFIRMED, intent.getIntExtra(CalendarContract.Events.STATUS, -1));
+		assertEquals(CalendarContract.Events.AVAILABILITY_FREE, intent.getIntExtra(CalendarContract.Events.AVAILABILITY, -1));
 	}
 
 	// --- strings and links ---
