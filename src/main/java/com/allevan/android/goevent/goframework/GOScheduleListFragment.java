@@ -20,6 +20,7 @@ import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.allevan.android.goevent.derivation.FeatureHelper;
 import com.allevan.android.goevent.derivation.partner.lne.GOAds;
+import com.allevan.android.goevent.gcframework.GCFragmentActivity;
 import com.allevan.android.goevent.gcframework.drawable.AutoColorDrawable;
 import com.allevan.android.goevent.gcframework.drawable.AutoColorDrawableAutoPressed;
 import com.allevan.android.goevent.gcframework.util.FastScrollCompatUtil;
@@ -254,10 +255,10 @@ public abstract class GOScheduleListFragment extends GOFragment implements Adapt
      */
     protected void onFilterClick(GOFilterList filterList) {
         Bundle args = new Bundle();
-        args.putSerializable("com.allevan.android.goevent.goframework.args.ARGS_FILTER_LIST", filterList);
-        args.putBoolean("com.allevan.android.goevent.goframework.args.ARGS_NO_COLOR_VIEW", !filterList.getDisplayItemColor());
+        args.putSerializable(GOFilterPickerFragment.ARGS_FILTER_LIST, filterList);
+        args.putBoolean(GOFilterPickerFragment.ARGS_NO_COLOR_VIEW, !filterList.getDisplayItemColor());
         Intent intent = FeatureHelper.createModalFragmentActivity(getContext(), GOFilterPickerFragment.class, args);
-        intent.putExtra("com.allevan.android.goevent.gcframework.extra.PRESENT_AS_MODAL", true);
+        intent.putExtra(GCFragmentActivity.EXTRA_PRESENT_AS_MODAL, true);
         // Request code 99 is matched in onActivityResult.
         startActivityForResult(intent, 99);
     }
@@ -309,7 +310,7 @@ public abstract class GOScheduleListFragment extends GOFragment implements Adapt
                 // object type is never treated as empty.
                 if (adapterToCheck instanceof Cursor && !((Cursor) adapterToCheck).moveToFirst() || (adapterToCheck instanceof List && ((List) adapterToCheck).size() == 0)) {
 
-                    sfv.setState(667);
+                    sfv.setState(StatefulView.STATE_EMPTY);
                     sfv.setVisibility(View.VISIBLE);
                     sfv.setEmptyTitle(isFullScreenEmpty ? GOTextManager.from(view.getContext()).getString(50700) : GOTextManager.from(view.getContext()).getString(50709));
                     // In full-screen empty mode the top bar is hidden along with the list.
@@ -340,7 +341,7 @@ public abstract class GOScheduleListFragment extends GOFragment implements Adapt
                 if (getActivity() != null) {
                     GOMetricsManager.from(getActivity()).sendException("Request failed in " + this.toString(), false);
                 }
-                sfv.setState(667);
+                sfv.setState(StatefulView.STATE_EMPTY);
                 sfv.setVisibility(View.VISIBLE);
                 lv.setVisibility(View.GONE);
                 sfv.setEmptyTitle(isFullScreenEmpty ? GOTextManager.from(view.getContext()).getString(50700) : GOTextManager.from(view.getContext()).getString(50704));
@@ -375,7 +376,7 @@ public abstract class GOScheduleListFragment extends GOFragment implements Adapt
                 // The result is applied whenever an intent comes back, whatever the result code.
                 // filters must already hold an entry at index 0.
                 if(data != null) {
-                    filters.set(0, (GOFilterList) data.getSerializableExtra("com.allevan.android.goevent.goframework.args.ARGS_FILTER_LIST"));
+                    filters.set(0, (GOFilterList) data.getSerializableExtra(GOFilterPickerFragment.ARGS_FILTER_LIST));
 
                     // May be null, in which case the picker text falls back to the filter title.
                     Tag selectedTag = (Tag) filters.get(0).getCurrentItem();

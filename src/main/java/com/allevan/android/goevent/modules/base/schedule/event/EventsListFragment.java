@@ -69,22 +69,22 @@ public class EventsListFragment extends GOScheduleListFragment implements Loader
 		final Bundle args = getArguments();
 		// Restricted IDs take precedence. When they are present, any exclude or filter IDs in the
 		// arguments are ignored.
-		if (args != null && args.containsKey("com.allevan.android.goevent.goframework.args.RESTRICTED_TAG_IDS")) {
+		if (args != null && args.containsKey(ARGS_RESTRICTED_TAG_IDS)) {
 			return new ListRestrictedTagFormatter(context, l,
-					args.getIntArray("com.allevan.android.goevent.goframework.args.RESTRICTED_TAG_IDS"),
+					args.getIntArray(ARGS_RESTRICTED_TAG_IDS),
 					0,
 					51301);
-		} else if (args != null && args.containsKey("com.allevan.android.goevent.goframework.args.EXCLUDE_TAG_IDS")) {
+		} else if (args != null && args.containsKey(ARGS_EXCLUDE_TAG_IDS)) {
 			// The filter IDs may be absent here. Bundle.getIntArray then passes null.
 			return new ListFilteredTagFormatter(context, l,
-					args.getIntArray("com.allevan.android.goevent.goframework.args.FILTER_TAG_IDS"),
-					args.getIntArray("com.allevan.android.goevent.goframework.args.EXCLUDE_TAG_IDS"),
+					args.getIntArray(ARGS_FILTER_TAG_IDS),
+					args.getIntArray(ARGS_EXCLUDE_TAG_IDS),
 					0,
 					51301);
 		} else {
 			// With no arguments at all, the formatter gets a null filter list.
 			return new ListFilteredTagFormatter(context, l,
-					(args == null ? null : args.getIntArray("com.allevan.android.goevent.goframework.args.FILTER_TAG_IDS")),
+					(args == null ? null : args.getIntArray(ARGS_FILTER_TAG_IDS)),
 					0,
 					51301);
 

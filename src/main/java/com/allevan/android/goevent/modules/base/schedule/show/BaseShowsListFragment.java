@@ -123,20 +123,20 @@ public abstract class BaseShowsListFragment extends GOScheduleListFragment imple
 		final Bundle args = getArguments();
 		// Same precedence as the events list. Restricted IDs win, and exclude and filter IDs are
 		// ignored when both kinds are present.
-		if (args != null && args.containsKey("com.allevan.android.goevent.goframework.args.RESTRICTED_TAG_IDS")) {
+		if (args != null && args.containsKey(ARGS_RESTRICTED_TAG_IDS)) {
 			return new DateRestrictedTagFormatter(context, l,
-					args.getIntArray("com.allevan.android.goevent.goframework.args.RESTRICTED_TAG_IDS"),
+					args.getIntArray(ARGS_RESTRICTED_TAG_IDS),
 					1,
 					51301);
-		} else if (args != null && args.containsKey("com.allevan.android.goevent.goframework.args.EXCLUDE_TAG_IDS")) {
+		} else if (args != null && args.containsKey(ARGS_EXCLUDE_TAG_IDS)) {
 			return new DateFilteredTagFormatter(context, l,
-					args.getIntArray("com.allevan.android.goevent.goframework.args.FILTER_TAG_IDS"),
-					args.getIntArray("com.allevan.android.goevent.goframework.args.EXCLUDE_TAG_IDS"),
+					args.getIntArray(ARGS_FILTER_TAG_IDS),
+					args.getIntArray(ARGS_EXCLUDE_TAG_IDS),
 					1,
 					51301);
 		} else {
 			return new DateFilteredTagFormatter(context, l,
-					(args == null ? null : args.getIntArray("com.allevan.android.goevent.goframework.args.FILTER_TAG_IDS")),
+					(args == null ? null : args.getIntArray(ARGS_FILTER_TAG_IDS)),
 					1,
 					51301);
 
@@ -234,14 +234,14 @@ public abstract class BaseShowsListFragment extends GOScheduleListFragment imple
 		// Forwards only the tag keys that are present, so the timeline applies the same tag
 		// restriction and filtering as this list.
 		if (args != null) {
-			if (args.containsKey("com.allevan.android.goevent.goframework.args.RESTRICTED_TAG_IDS")) {
-				extras.putIntArray("com.allevan.android.goevent.goframework.args.RESTRICTED_TAG_IDS", args.getIntArray("com.allevan.android.goevent.goframework.args.RESTRICTED_TAG_IDS"));
+			if (args.containsKey(ARGS_RESTRICTED_TAG_IDS)) {
+				extras.putIntArray(ARGS_RESTRICTED_TAG_IDS, args.getIntArray(ARGS_RESTRICTED_TAG_IDS));
 
 			}
-			if (args.containsKey("com.allevan.android.goevent.goframework.args.EXCLUDE_TAG_IDS"))
-				extras.putIntArray("com.allevan.android.goevent.goframework.args.EXCLUDE_TAG_IDS",args.getIntArray("com.allevan.android.goevent.goframework.args.EXCLUDE_TAG_IDS")) ;
-			if (args.containsKey("com.allevan.android.goevent.goframework.args.FILTER_TAG_IDS"))
-				extras.putIntArray("com.allevan.android.goevent.goframework.args.FILTER_TAG_IDS",args.getIntArray("com.allevan.android.goevent.goframework.args.FILTER_TAG_IDS")) ;
+			if (args.containsKey(ARGS_EXCLUDE_TAG_IDS))
+				extras.putIntArray(ARGS_EXCLUDE_TAG_IDS,args.getIntArray(ARGS_EXCLUDE_TAG_IDS)) ;
+			if (args.containsKey(ARGS_FILTER_TAG_IDS))
+				extras.putIntArray(ARGS_FILTER_TAG_IDS,args.getIntArray(ARGS_FILTER_TAG_IDS)) ;
 		}
 
 		i = FeatureHelper.createModalFragmentActivity(getContext(), TimelineActivity.class, TimelineFragment.class, extras);
