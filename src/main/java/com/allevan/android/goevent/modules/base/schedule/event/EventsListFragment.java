@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.allevan.android.goevent.Requests;
 import com.allevan.android.goevent.derivation.Config_Android;
 import com.allevan.android.goevent.derivation.Constants;
 import com.allevan.android.goevent.derivation.DetailViewConfiguration;
@@ -24,6 +25,7 @@ import com.allevan.android.goevent.goframework.tag.AbstractScheduleTagFormatter;
 import com.allevan.android.goevent.goframework.tag.ListTagFormatter;
 import com.allevan.android.goevent.goframework.tag.filtered.ListFilteredTagFormatter;
 import com.allevan.android.goevent.goframework.tag.restricted.ListRestrictedTagFormatter;
+import com.allevan.android.goevent.goframework.util.GOUtils;
 import com.allevan.android.goevent.goframework.widget.GOListViewCell;
 import com.allevan.android.goevent.goframework.widget.GOListViewCellFavorite;
 import com.allevan.android.goevent.goframework.widget.adapter.BaseCursorAdapter;
@@ -40,7 +42,7 @@ public class EventsListFragment extends GOScheduleListFragment implements Loader
 	 * checker groups rows by the Title column, so the query must expose a column with that exact
 	 * alias.
 	 */
-	private static final GOSortOrderView.GOSortOrderItem TITLE_SORT_ORDER = new GOSortOrderView.GOSortOrderItem(50903, "Title COLLATE LOCALIZED ASC, Subtitle COLLATE LOCALIZED ASC", new GOSortOrderView.HeaderCheckerProvider() {
+	private static final GOSortOrderView.GOSortOrderItem TITLE_SORT_ORDER = new GOSortOrderView.GOSortOrderItem(50903, Requests.OBJECTS_LIST_SORT_ORDER_ALPHABETICAL, new GOSortOrderView.HeaderCheckerProvider() {
 		@Override
 		public HeaderChecker<?> getHeaderChecker(Cursor cursor) {
 			return new AlphaHeaderChecker(cursor, "Title");
@@ -51,7 +53,7 @@ public class EventsListFragment extends GOScheduleListFragment implements Loader
 	 * "SortOrder IS NULL" is 0 for rows with a value and 1 for rows without, so rows with no
 	 * SortOrder go after all ordered rows. No header checker is given for this order.
 	 */
-	private static final GOSortOrderView.GOSortOrderItem SORT_ORDER_SORT = new GOSortOrderView.GOSortOrderItem(50904, "SortOrder IS NULL ASC, SortOrder ASC");
+	private static final GOSortOrderView.GOSortOrderItem SORT_ORDER_SORT = new GOSortOrderView.GOSortOrderItem(50904, Requests.OBJECTS_LIST_SORT_ORDER_HEADLINERS);
 	
 	@Override
 	protected GOSortOrderView.GOSortOrderItem[] getSortOrders(Context context) {
@@ -72,20 +74,20 @@ public class EventsListFragment extends GOScheduleListFragment implements Loader
 		if (args != null && args.containsKey(ARGS_RESTRICTED_TAG_IDS)) {
 			return new ListRestrictedTagFormatter(context, l,
 					args.getIntArray(ARGS_RESTRICTED_TAG_IDS),
-					0,
+					GOUtils.BaseType.EVENT,
 					51301);
 		} else if (args != null && args.containsKey(ARGS_EXCLUDE_TAG_IDS)) {
 			// The filter IDs may be absent here. Bundle.getIntArray then passes null.
 			return new ListFilteredTagFormatter(context, l,
 					args.getIntArray(ARGS_FILTER_TAG_IDS),
 					args.getIntArray(ARGS_EXCLUDE_TAG_IDS),
-					0,
+					GOUtils.BaseType.EVENT,
 					51301);
 		} else {
 			// With no arguments at all, the formatter gets a null filter list.
 			return new ListFilteredTagFormatter(context, l,
 					(args == null ? null : args.getIntArray(ARGS_FILTER_TAG_IDS)),
-					0,
+					GOUtils.BaseType.EVENT,
 					51301);
 
 		}
@@ -162,8 +164,8 @@ public class EventsListFragment extends GOScheduleListFragment implements Loader
 		} else {
 			Cursor c = (Cursor) parent.getItemAtPosition(position);
 			int eventId = GCCursor.getInt(c, "Id");
-			// Fixed to 0, the same value the query selects as ObjectType.
-			int type = 0;
+			// Fixed to the event type, the same value the query selects as ObjectType.
+			int type = GOUtils.BaseType.EVENT;
 			
 			Bundle extras = new Bundle(); 
 			extras.putInt("com.allevan.android.goevent.extra.GOEVENT_ID", eventId);
@@ -209,11 +211,7 @@ public class EventsListFragment extends GOScheduleListFragment implements Loader
 		// "Title" by the header checker and cells, and "SortOrder" by the sort expression. The
 		// loader is given the tag formatter and the selected sort expression for the two ##
 		// markers.
-		String query = "SELECT Events._id AS Id, Events.title AS Title, Events.subtitle AS Subtitle, 0 AS ObjectType, Events.photo_suffix AS PhotoSuffix, Events.sort_order AS SortOrder, Events.tags AS Tags" +
-				" FROM Events ##TAG_FILTER##" +
-				" ORDER BY ##SORT_ORDER##";
-
-		return new GOSQLiteCursorLoader(getContext(), query, getTagFormatter(), false, getSelectedSortOrder().mSqlSortExpression, null);
+		return new GOSQLiteCursorLoader(getContext(), Requests.EVENTS_LIST, getTagFormatter(), false, getSelectedSortOrder().mSqlSortExpression, null);
 	}
 
 
@@ -274,7 +272,7 @@ public class EventsListFragment extends GOScheduleListFragment implements Loader
 			super.bindView(view, context, cursor);
 
 			if (view instanceof GOListViewCellFavorite) {
-				((GOListViewCellFavorite) view).setObjectInfo(GCCursor.getString(getCursor(), "Title"), GCCursor.getInt(getCursor(), "Id"), 0);
+				((GOListViewCellFavorite) view).setObjectInfo(GCCursor.getString(getCursor(), "Title"), GCCursor.getInt(getCursor(), "Id"), GOUtils.BaseType.EVENT);
 			}
 			bindAdView(view, cursor.getPosition());
 		}

@@ -33,6 +33,7 @@ import com.allevan.android.goevent.goframework.tag.DateTagFormatter;
 import com.allevan.android.goevent.goframework.tag.ListTagFormatter;
 import com.allevan.android.goevent.goframework.tag.filtered.DateFilteredTagFormatter;
 import com.allevan.android.goevent.goframework.tag.restricted.DateRestrictedTagFormatter;
+import com.allevan.android.goevent.goframework.util.GOUtils;
 import com.allevan.android.goevent.goframework.widget.GODatePickerView;
 import com.allevan.android.goevent.goframework.widget.GOListViewCell;
 import com.allevan.android.goevent.goframework.widget.GOListViewCellFavorite;
@@ -126,18 +127,18 @@ public abstract class BaseShowsListFragment extends GOScheduleListFragment imple
 		if (args != null && args.containsKey(ARGS_RESTRICTED_TAG_IDS)) {
 			return new DateRestrictedTagFormatter(context, l,
 					args.getIntArray(ARGS_RESTRICTED_TAG_IDS),
-					1,
+					GOUtils.BaseType.SHOW,
 					51301);
 		} else if (args != null && args.containsKey(ARGS_EXCLUDE_TAG_IDS)) {
 			return new DateFilteredTagFormatter(context, l,
 					args.getIntArray(ARGS_FILTER_TAG_IDS),
 					args.getIntArray(ARGS_EXCLUDE_TAG_IDS),
-					1,
+					GOUtils.BaseType.SHOW,
 					51301);
 		} else {
 			return new DateFilteredTagFormatter(context, l,
 					(args == null ? null : args.getIntArray(ARGS_FILTER_TAG_IDS)),
-					1,
+					GOUtils.BaseType.SHOW,
 					51301);
 
 		}
@@ -344,10 +345,10 @@ public abstract class BaseShowsListFragment extends GOScheduleListFragment imple
 
 			if (Config_Android.Features.Favorite.MODE != Constants.FavoriteMode.Disabled) {
 				GOListViewCellFavorite favView = ((GOListViewCellFavorite)view);
-				// In Show mode the favorite is the show row itself, with type 1. Otherwise it is
+				// In Show mode the favorite is the show row itself, with the show type. Otherwise it is
 				// the underlying object, with its own type.
 				if (Config_Android.Features.Favorite.MODE == Constants.FavoriteMode.Show) {
-					favView.setObjectInfo(GCCursor.getString(getCursor(), "Title"), GCCursor.getInt(getCursor(), "Id"), 1);
+					favView.setObjectInfo(GCCursor.getString(getCursor(), "Title"), GCCursor.getInt(getCursor(), "Id"), GOUtils.BaseType.SHOW);
 				} else {
 					favView.setObjectInfo(GCCursor.getString(getCursor(), "Title"), GCCursor.getInt(getCursor(), "ObjectId"), GCCursor.getInt(getCursor(), "ObjectType"));
 				}
