@@ -379,7 +379,7 @@ public abstract class GOScheduleListFragment extends GOFragment implements Adapt
                     filters.set(0, (GOFilterList) data.getSerializableExtra(GOFilterPickerFragment.ARGS_FILTER_LIST));
 
                     // May be null, in which case the picker text falls back to the filter title.
-                    Tag selectedTag = (Tag) filters.get(0).getCurrentItem();
+                    Tag selectedTag = filters.get(0).getCurrentItem();
                     tagFormatter.setCurrentTag(selectedTag);
                     this.selectedTag = selectedTag;
                     onSelectTagFilter();

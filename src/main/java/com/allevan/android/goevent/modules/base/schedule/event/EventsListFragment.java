@@ -280,9 +280,7 @@ public class EventsListFragment extends GOScheduleListFragment implements Loader
 		@Override
 		public void onFavoriteAdded() {
 			if (getActivity() != null && getActivity() instanceof GOMainMobileActivity) {
-				
-				final GOMainMobileActivity mainActivity = (GOMainMobileActivity) getActivity();
-				mainActivity.onFavoriteToggledOn();
+				((GOMainMobileActivity) getActivity()).onFavoriteToggledOn();
 			}
 		}		
 	}

@@ -2,7 +2,6 @@ package com.allevan.android.goevent.modules.base.schedule.show;
 
 import android.app.LoaderManager;
 import android.content.Context;
-import android.content.Intent;
 import android.content.Loader;
 import android.database.Cursor;
 import android.os.AsyncTask;
@@ -227,7 +226,6 @@ public abstract class BaseShowsListFragment extends GOScheduleListFragment imple
 
 	@Override
 	public void onTimelineSelected(Date date) {
-		final Intent i;
 		final Bundle extras = new Bundle();		
 		extras.putSerializable("com.allevan.android.goevent.DATE", date);
 
@@ -245,9 +243,7 @@ public abstract class BaseShowsListFragment extends GOScheduleListFragment imple
 				extras.putIntArray(ARGS_FILTER_TAG_IDS,args.getIntArray(ARGS_FILTER_TAG_IDS)) ;
 		}
 
-		i = FeatureHelper.createModalFragmentActivity(getContext(), TimelineActivity.class, TimelineFragment.class, extras);
-
-		getActivity().startActivity(i);
+		getActivity().startActivity(FeatureHelper.createModalFragmentActivity(getContext(), TimelineActivity.class, TimelineFragment.class, extras));
 	}
 	
 	@Override
@@ -361,8 +357,7 @@ public abstract class BaseShowsListFragment extends GOScheduleListFragment imple
 		@Override
 		public void onFavoriteAdded() {
 			if (BaseShowsListFragment.this.getActivity() != null && BaseShowsListFragment.this.getActivity() instanceof GOMainMobileActivity) {
-				final GOMainMobileActivity mainActivity = (GOMainMobileActivity) BaseShowsListFragment.this.getActivity();
-				mainActivity.onFavoriteToggledOn();
+				((GOMainMobileActivity) BaseShowsListFragment.this.getActivity()).onFavoriteToggledOn();
 			}
 		}
 	}
