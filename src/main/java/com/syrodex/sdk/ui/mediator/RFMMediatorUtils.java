@@ -12,6 +12,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -313,12 +314,12 @@ class RFMMediatorUtils {
 		return image;
 	}
 	
-	@SuppressLint("NewApi") @TargetApi(8)
+	@SuppressLint("NewApi") @TargetApi(Build.VERSION_CODES.FROYO)
 	public static File getGalleryDir() throws Exception{
 		File storageDir;
 		try{
 			// getExternalStoragePublicDirectory was added in API 8.
-			if(Build.VERSION.SDK_INT >= 8){
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO){
 				storageDir = new File( Environment.getExternalStoragePublicDirectory( Environment.DIRECTORY_PICTURES), "");
 			}else{
 				storageDir = new File(Environment.getExternalStorageDirectory() + "Pictures");
@@ -401,7 +402,7 @@ class RFMMediatorUtils {
 	
 		// CalendarContract exists from API 14. This also refreshes the calendar capability flag
 		// that setDeviceCapabilities set.
-		if(Build.VERSION.SDK_INT < 14){
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH){
 			deviceSupportsCalendar = false;  
 			return status;
 		}else{
@@ -462,9 +463,9 @@ class RFMMediatorUtils {
 			intent.putExtra("rrule", rRuleStr);
 		}
 		
-		if(calEventParamHash.containsKey("exceptionDates")){
+		if(calEventParamHash.containsKey(MRAID_EXCEPTION_DATES)){
 			try{					
-				String exDates = calEventParamHash.get("exceptionDates");
+				String exDates = calEventParamHash.get(MRAID_EXCEPTION_DATES);
 				// split never returns an empty array for a non-null string ("" gives [""]), so
 				// "EXDATE=" is always written. For example, "a,b" becomes "EXDATE=a,b".
 				String [] dates = exDates.split(",");
@@ -540,7 +541,7 @@ class RFMMediatorUtils {
 				deviceSupportsSms = true;
 			}
 
-			if(Build.VERSION.SDK_INT >= 11){
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 				deviceSupportsInlineVideo = true;
 			}else{
 				deviceSupportsInlineVideo = false;
@@ -551,7 +552,7 @@ class RFMMediatorUtils {
 				deviceSupportsStoringImage = true;
 			}
 			
-			if(Build.VERSION.SDK_INT < 14){
+			if(Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH){
 				deviceSupportsCalendar = false;
 			}else{
 				deviceSupportsCalendar = true;
@@ -1219,9 +1220,9 @@ class RFMMediatorUtils {
 	 */
 	public static boolean checkNetworkStatus(Context context){
 		boolean connected = true;		
-		// -1 is PackageManager.PERMISSION_DENIED. Without ACCESS_NETWORK_STATE the state cannot be
-		// read, so the method assumes the device is connected.
-		if(context.checkCallingOrSelfPermission(android.Manifest.permission.ACCESS_NETWORK_STATE) == -1){
+		// Without ACCESS_NETWORK_STATE the state cannot be read, so the method assumes the device
+		// is connected.
+		if(context.checkCallingOrSelfPermission(android.Manifest.permission.ACCESS_NETWORK_STATE) == PackageManager.PERMISSION_DENIED){
 			connected = true;
 			if (RFMLog.canLogDebug()) 
 			{
@@ -1308,7 +1309,7 @@ class RFMMediatorUtils {
 			//create a 1x1 WM hidden view on the application window and 
 			//create a webview to unlock KITKAT deadlock
 			webView = new WeakReference<WebView>(new WebView(context.getApplicationContext()));
-			webView.get().setBackgroundColor(0);
+			webView.get().setBackgroundColor(Color.TRANSPARENT);
 			webView.get().loadDataWithBaseURL(null, "", "text/html", "UTF-8", null);
 			WindowManager.LayoutParams wlp = new WindowManager.LayoutParams();
 			wlp.width = 1;
