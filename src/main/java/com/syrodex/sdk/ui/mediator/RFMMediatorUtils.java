@@ -126,7 +126,7 @@ class RFMMediatorUtils {
 	{							
 		InputStream inputStream = null;
 		JarFile jar = null;
-		Bitmap imageView = null;
+		Bitmap bitmap = null;
 		try {
 			// For a resource URL such as "jar:file:/data/app/sdk.jar!/img/close.png", getFile()
 			// yields "file:/data/app/sdk.jar!/img/close.png". Removing the 5-character "file:"
@@ -143,7 +143,7 @@ class RFMMediatorUtils {
 			jar = new JarFile(jarNameWithPath);
 			JarEntry entry = jar.getJarEntry(filepath);					
 			inputStream = jar.getInputStream(entry);
-			imageView = BitmapFactory.decodeStream(inputStream);
+			bitmap = BitmapFactory.decodeStream(inputStream);
 			jar.close();
 		}
 		catch (Exception e) {
@@ -168,7 +168,7 @@ class RFMMediatorUtils {
 			}
 		}
 		// Returns null if the jar, the entry or the decoding fails.
-		return imageView;
+		return bitmap;
 	}
 
 	/**
@@ -1031,8 +1031,8 @@ class RFMMediatorUtils {
 				try {
 					// List values are copied as given. For example, "1,15" becomes
 					// "BYMONTHDAY=1,15;".
-					String daysInYearStr = eventRecurrencePropertiesMap.get(MRAID_DAYSINMONTH);									
-					String [] daysInMonthArray = daysInYearStr.split(",");
+					String daysInMonthStr = eventRecurrencePropertiesMap.get(MRAID_DAYSINMONTH);									
+					String [] daysInMonthArray = daysInMonthStr.split(",");
 					if(daysInMonthArray.length > 0){
 						ruleStr.append("BYMONTHDAY=");
 					}
@@ -1361,13 +1361,13 @@ class RFMMediatorUtils {
 	public static int getStatusBarHeight(Context context){
 		//check for screen metrics;
 		int statusHeight = 0;
-		int statusBarHeight = 0;
+		int statusBarHeightId = 0;
 		try {
 			// getIdentifier returns 0 when the system has no such dimen, and then the height stays
 			// 0.
-			statusBarHeight = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
-			if(statusBarHeight > 0){
-				statusHeight = context.getResources().getDimensionPixelSize(statusBarHeight);
+			statusBarHeightId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+			if(statusBarHeightId > 0){
+				statusHeight = context.getResources().getDimensionPixelSize(statusBarHeightId);
 			}
 		} catch (Exception e) {
 				if (RFMLog.canLogVerbose()) {
