@@ -205,10 +205,6 @@ class RFMMediatorUtils {
 			}
 			inputStream.close();
 			script = fileContent.toString();					
-
-			if (RFMLog.canLogVerbose())	
-			{
-			}
 			jar.close();
 		} catch (Exception e) {
 			e.printStackTrace();
