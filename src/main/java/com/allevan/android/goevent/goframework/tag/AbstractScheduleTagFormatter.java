@@ -10,6 +10,7 @@ import com.allevan.android.goevent.gcframework.sqlite.GCCursor;
 import com.allevan.android.goevent.goframework.manager.GOTagManager;
 import com.allevan.android.goevent.goframework.manager.GOTagManager.Tag;
 import com.allevan.android.goevent.goframework.manager.GOTextManager;
+import com.allevan.android.goevent.goframework.util.GOUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -171,13 +172,13 @@ public abstract class AbstractScheduleTagFormatter implements ListTagFormatter {
 
     private static String getTable(int objectType) {
         switch (objectType) {
-            case 0:
+            case GOUtils.BaseType.EVENT:
                 return "Events";
-            case 1:
+            case GOUtils.BaseType.SHOW:
                 return "ShowsExtended";
-            case 2:
+            case GOUtils.BaseType.ARTIST:
                 return "Artists";
-            case 4:
+            case GOUtils.BaseType.VENUE:
                 return "Venues";
             default:
                 throw new IllegalArgumentException("No table for object type " + objectType);
@@ -186,13 +187,13 @@ public abstract class AbstractScheduleTagFormatter implements ListTagFormatter {
 
     private static String getLinkTable(int objectType) {
         switch (objectType) {
-            case 0:
+            case GOUtils.BaseType.EVENT:
                 return "EventsTags";
-            case 1:
+            case GOUtils.BaseType.SHOW:
                 return "ShowsTags";
-            case 2:
+            case GOUtils.BaseType.ARTIST:
                 return "ArtistsTags";
-            case 4:
+            case GOUtils.BaseType.VENUE:
                 return "VenuesTags";
             default:
                 throw new IllegalArgumentException("No tag table for object type " + objectType);
